@@ -22,8 +22,9 @@ public class HttpClientHelper {
 	}
 
 	/**
-	 * Sends the request and reads the whole answer. A JSON body is sent with its length when
-	 * buffered, in chunks otherwise. No connection throws a ResourceException of status 1001.
+	 * Sends the request and reads the whole answer. A JSON body is buffered, so that it is sent
+	 * with its length, or else streamed in chunks. No connection throws a ResourceException of
+	 * status 1001.
 	 */
 	public Response handle(String method, String uri, String authorization, byte[] body, boolean buffered) {
 		HttpURLConnection conn = null;
@@ -39,9 +40,7 @@ public class HttpClientHelper {
 			if (body != null) {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-				if (buffered) {
-					conn.setFixedLengthStreamingMode(body.length);
-				} else {
+				if (!buffered) {
 					conn.setChunkedStreamingMode(0);
 				}
 				OutputStream out = conn.getOutputStream();

@@ -21,7 +21,8 @@ import org.restlet.resource.ClientResource;
  */
 public class ClientResourceFactory
 {
-	public static final String gae_path = "http://rest.sports.example";
+	/** The server; the system property gae_path points the app at another one */
+	public static final String gae_path = System.getProperty("gae_path", "http://rest.sports.example");
 	private static ChallengeResponse iResponse;
 	private static final Hashtable<String,ClientResource> resources= new Hashtable<String,ClientResource>();
 
