@@ -88,6 +88,8 @@ public class NewsActivity extends AbstractNewsGui {
 			sources.add(Source.RSS_AB_RUGBYRAMA);
 		if (settings.isLequipeEnabled())
 			sources.add(Source.RSS_AB_LEQUIPE);
+		if (settings.isEcoleEnabled())
+			sources.add(Source.RSS_AB_ECOLE);
 		return sources;
 	}
 	
