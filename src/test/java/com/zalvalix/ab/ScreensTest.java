@@ -133,8 +133,9 @@ public class ScreensTest {
 		Game next = (Game) calendar.getAdapter().getItem(6);
 		long days = (next.getDate().getTime() - System.currentTimeMillis()) / (24 * 60 * 60 * 1000);
 		assertEquals("D-" + days + "! Bayonne plays at home against Biarritz", text(main.getWindow().getDecorView(), R.id.gamesheader));
-		// In touch mode the list keeps the selected row to scroll to it at its next layout
-		assertEquals(6, (int) ReflectionHelpers.getField(calendar, "mResurrectToPosition"));
+		// setSelection keeps the row to show at the next layout: as selected out of touch mode, to
+		// resurrect in touch mode
+		assertTrue(calendar.getSelectedItemPosition() == 6 || (int) ReflectionHelpers.getField(calendar, "mResurrectToPosition") == 6);
 		assertTrue(stored().getString("allGames", "").contains("|Bayonne|-1|-1|Biarritz|"));
 		assertEquals(server + "/pages/calendar/AB.txt#1", open(calendar, 0));
 	}
