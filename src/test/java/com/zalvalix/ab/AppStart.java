@@ -51,9 +51,8 @@ public class AppStart {
 		ViewGroup screens = (ViewGroup) main.findViewById(R.id.fragment_content);
 		for (int i = 0; i < screens.getChildCount(); i++) {
 			System.out.println("== " + SCREENS[i]);
-			// A hidden screen is only out of sight: show it to read it
-			screens.getChildAt(i).setVisibility(View.VISIBLE);
-			print(screens.getChildAt(i));
+			// Past the frame that hides or shows the screen
+			print(((ViewGroup) screens.getChildAt(i)).getChildAt(0));
 			System.out.println();
 		}
 	}
