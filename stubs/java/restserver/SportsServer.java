@@ -135,8 +135,9 @@ public class SportsServer {
 					Object answer = get(path);
 					send(ex, answer == null ? 404 : 200, "application/json", answer == null ? null : json.writeValueAsBytes(answer));
 				}
-			} else if (path.startsWith("/streams/") && radioNames().containsKey(path.substring(9))) {
-				send(ex, 200, "audio/wav", wav(300 + 100 * new ArrayList<String>(radioNames().keySet()).indexOf(path.substring(9))));
+			} else if (path.startsWith("/streams/")) {
+				int radio = new ArrayList<String>(radioNames().keySet()).indexOf(path.substring(9));
+				send(ex, radio < 0 ? 404 : 200, "audio/wav", radio < 0 ? null : wav(300 + 100 * radio));
 			} else {
 				byte[] page = path.startsWith("/pages/") ? data(path.substring(1)) : null;
 				send(ex, page == null ? 404 : 200, contentType(path), page);
@@ -218,6 +219,7 @@ public class SportsServer {
 		if ("table".equals(p[0])) {
 			tables.put(Competition.valueOf(p[1]).name(), ranks(json.readValue(body, InternetPage.class)));
 		} else if (path.startsWith("/rest/live/scores/")) {
+			// The path must name what a GET would answer
 			liveScores(path, p);
 			List<LiveGame> games = new ArrayList<LiveGame>();
 			for (InternetPage page : json.readValue(body, InternetPages.class).getPages()) {
@@ -340,7 +342,7 @@ public class SportsServer {
 
 	private String logo(String team) throws IOException {
 		String file = "pages/logos/" + team.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-") + ".png";
-		return data(file) == null ? null : base + "/" + file;
+		return SportsServer.class.getResource(DATA + file) == null ? null : base + "/" + file;
 	}
 
 	/**
@@ -425,6 +427,7 @@ public class SportsServer {
 	/** The club's players, with their position in French for "fr" and in English otherwise */
 	private Team team(Club club, String language) throws Exception {
 		Team team = new Team();
+		List<String[]> positions = lines("positions.txt");
 		for (String[] f : lines("pages/team/" + club + ".txt")) {
 			Player player = new Player();
 			player.setFullName(f[0]);
@@ -434,7 +437,7 @@ public class SportsServer {
 			player.setWeight(number(f[4], 0));
 			player.setLength(f[5]);
 			player.setPosition(Position.valueOf(f[6]));
-			for (String[] t : lines("positions.txt")) {
+			for (String[] t : positions) {
 				if (t[0].equals(f[6])) {
 					player.setPositionText("fr".equals(language) ? t[1] : t[2]);
 				}
