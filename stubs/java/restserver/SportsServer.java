@@ -38,6 +38,7 @@ import com.zalvalix.sports.api.table.Rank;
 import com.zalvalix.sports.api.table.Table;
 import com.zalvalix.sports.api.team.Player;
 import com.zalvalix.sports.api.team.Team;
+import com.zalvalix.sports.utils.IntUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -253,8 +254,8 @@ public class SportsServer {
 			game.setCompetition(f[1]);
 			game.setTeamHome(f[2]);
 			game.setTeamVisitors(f[3]);
-			game.setGoalsHome(number(f[4], -1));
-			game.setGoalsVisitors(number(f[5], -1));
+			game.setGoalsHome(IntUtils.getInt(f[4], -1));
+			game.setGoalsVisitors(IntUtils.getInt(f[5], -1));
 			game.setLink(base + "/pages/calendar/" + club + ".txt#" + ++n);
 			season.add(game);
 		}
@@ -299,8 +300,8 @@ public class SportsServer {
 				game.setDate(date);
 				game.setTime(c.get(1));
 				game.setHomeTeam(c.get(2));
-				game.setScoreHomeTeam(number(c.get(3), 0));
-				game.setScoreVisitorTeam(number(c.get(4), 0));
+				game.setScoreHomeTeam(IntUtils.getInt(c.get(3), 0));
+				game.setScoreVisitorTeam(IntUtils.getInt(c.get(4), 0));
 				game.setVisitorTeam(c.get(5));
 				game.setCompetition(Competition.valueOf(c.get(6)));
 				game.setSport(Sport.valueOf(page.group(1)));
@@ -411,13 +412,13 @@ public class SportsServer {
 				Rank rank = new Rank();
 				rank.setRank(Integer.parseInt(c.get(0)));
 				rank.setTeam(c.get(1));
-				rank.setPoints(number(c.get(2), 0));
-				rank.setPlayed(number(c.get(3), 0));
-				rank.setWin(number(c.get(4), 0));
-				rank.setDraw(number(c.get(5), 0));
-				rank.setLost(number(c.get(6), 0));
-				rank.setGoalsScored(number(c.get(7), 0));
-				rank.setGoalsConceided(number(c.get(8), 0));
+				rank.setPoints(IntUtils.getInt(c.get(2), 0));
+				rank.setPlayed(IntUtils.getInt(c.get(3), 0));
+				rank.setWin(IntUtils.getInt(c.get(4), 0));
+				rank.setDraw(IntUtils.getInt(c.get(5), 0));
+				rank.setLost(IntUtils.getInt(c.get(6), 0));
+				rank.setGoalsScored(IntUtils.getInt(c.get(7), 0));
+				rank.setGoalsConceided(IntUtils.getInt(c.get(8), 0));
 				ranks.add(rank);
 			}
 		}
@@ -431,10 +432,10 @@ public class SportsServer {
 		for (String[] f : lines("pages/team/" + club + ".txt")) {
 			Player player = new Player();
 			player.setFullName(f[0]);
-			player.setNumber(number(f[1], 0));
+			player.setNumber(IntUtils.getInt(f[1], 0));
 			player.setBirth(new SimpleDateFormat("yyyy-MM-dd").parse(f[2]));
 			player.setCountry(f[3]);
-			player.setWeight(number(f[4], 0));
+			player.setWeight(IntUtils.getInt(f[4], 0));
 			player.setLength(f[5]);
 			player.setPosition(Position.valueOf(f[6]));
 			for (String[] t : positions) {
@@ -500,14 +501,6 @@ public class SportsServer {
 		link.setUrl(url);
 		link.setEncoding(encoding);
 		return link;
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 
 	private static String text(Element parent, String tag) {
