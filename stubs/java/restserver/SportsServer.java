@@ -259,6 +259,7 @@ public class SportsServer {
 			game.setLink(base + "/pages/calendar/" + club + ".txt#" + ++n);
 			season.add(game);
 		}
+		Collections.sort(season.getGames(), (a, b) -> a.getDate().compareTo(b.getDate()));
 		return season;
 	}
 
