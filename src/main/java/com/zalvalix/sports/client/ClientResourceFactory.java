@@ -24,7 +24,15 @@ public class ClientResourceFactory
 	/** The server; the system property gae_path points the app at another one */
 	public static final String gae_path = System.getProperty("gae_path", "http://rest.sports.example");
 	private static ChallengeResponse iResponse;
-	private static final Hashtable<String,ClientResource> resources= new Hashtable<String,ClientResource>();
+	/** Each thread pools its own resources, so that one resource serves one call at a time */
+	private static final ThreadLocal<Hashtable<String,ClientResource>> resources= new ThreadLocal<Hashtable<String,ClientResource>>()
+	{
+		@Override
+		protected Hashtable<String,ClientResource> initialValue()
+		{
+			return new Hashtable<String,ClientResource>();
+		}
+	};
 
 	static
 	{
@@ -44,12 +52,12 @@ public class ClientResourceFactory
 		NetworkAccess.acquire();
 		final String key = getKey(method,path);
 		final ClientResource cr;
-		if (resources.get(key)!=null) cr = resources.get(key);
+		if (resources.get().get(key)!=null) cr = resources.get().get(key);
 		else
 		{
 			cr=new ClientResource(method,gae_path+path);
 			digest(cr);
-			resources.put(key, cr);			
+			resources.get().put(key, cr);			
 		}		
 		return cr;
 	}

@@ -1,6 +1,7 @@
 package com.zalvalix.sports.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -64,6 +65,23 @@ public class ClientsTest {
 		assertEquals(Radio.CLUB_XV, radios.getLinks().get(0).getRadio());
 		assertEquals("the answer serves later requests", Radio.RMC,
 				RestGetter.call("/rest/radio/RMC-", Radios.class).getLinks().get(0).getRadio());
+	}
+
+	@Test
+	public void callsOfOnePathOnTwoThreadsUseTwoResources() throws Exception {
+		ClientResource[] theirs = new ClientResource[1];
+		Thread other = new Thread(() -> {
+			theirs[0] = ClientResourceFactory.acquire(Method.GET, "/rest/radio/RMC-");
+			ClientResourceFactory.release();
+		});
+		ClientResource mine = ClientResourceFactory.acquire(Method.GET, "/rest/radio/RMC-");
+		try {
+			other.start();
+			other.join();
+		} finally {
+			ClientResourceFactory.release();
+		}
+		assertNotSame(mine, theirs[0]);
 	}
 
 	@Test
