@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.zalvalix.Host;
+import com.zalvalix.sports.client.NetworkAccess;
 import com.zalvalix.sports.live.LiveGameActivity;
 
 import java.io.IOException;
@@ -72,6 +73,32 @@ public class HomeTest {
 		Intent live = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, live.getAction());
 		assertTrue(live.getDataString().startsWith("http://m.lequipe.fr/"));
+	}
+
+	@Test
+	public void refreshFromTheMenuWaitsForTheNetworkOffTheScreen() throws Exception {
+		TextView scores = (TextView) main.findViewById(R.id.scores);
+		Host.waitFor(() -> scores.getVisibility() == View.VISIBLE);
+		// Three calls hold the network for three seconds
+		for (int i = 0; i < 3; i++) {
+			NetworkAccess.acquire();
+		}
+		Thread calls = new Thread(() -> {
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+			}
+			for (int i = 0; i < 3; i++) {
+				NetworkAccess.release();
+			}
+		});
+		calls.start();
+		long start = System.nanoTime();
+		assertTrue(shadowOf(main).clickMenuItem(R.id.menu_refresh));
+		assertTrue("the screen is not held", System.nanoTime() - start < 2000000000L);
+		calls.join();
+		Host.waitFor(() -> true);
+		assertEquals(View.VISIBLE, scores.getVisibility());
 	}
 
 	@Test

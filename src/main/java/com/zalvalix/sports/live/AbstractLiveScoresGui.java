@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -116,6 +117,11 @@ public abstract class AbstractLiveScoresGui extends SherlockFragment implements 
 
 	@Override
 	public void refresh() {
+		// The menu calls this on the UI thread: the download then runs on a thread of its own.
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			new Thread(null, timerTask, "MagentoBackground").start();
+			return;
+		}
 		// When offline, the whole refresh is skipped, and the previous scores and views stay as
 		// they were.
 		if (NetworkUtils.isOnline(getBaseContext())) {
@@ -129,8 +135,8 @@ public abstract class AbstractLiveScoresGui extends SherlockFragment implements 
 			// formats it; otherwise the raw feed text is displayed.
 			translate();
 			ownGame = getOwnGame();
-			// refresh runs on the timer thread. Views are touched only in handlerEvent, which runs
-			// on the looper of the thread that built this fragment.
+			// refresh runs on the timer thread or on the menu's own thread. Views are touched only in
+			// handlerEvent, which runs on the looper of the thread that built this fragment.
 			Message msg = new Message();
 			handlerEvent.sendMessage(msg);
 		}
