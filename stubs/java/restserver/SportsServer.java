@@ -47,6 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -200,7 +201,7 @@ public class SportsServer {
 		case "calendar":
 			return season(Club.valueOf(p[1]));
 		case "live":
-			return "game".equals(p[1]) ? liveGame(new String(Base64.getDecoder().decode(path.substring(16)), StandardCharsets.UTF_8))
+			return "game".equals(p[1]) ? liveGame(new String(Base64.getDecoder().decode(URI.create(p[2]).getPath()), StandardCharsets.UTF_8))
 					: liveScores(path, p);
 		case "news":
 			return news(p.length > 1 ? p[1] : "", p.length > 2 ? Long.parseLong(p[2]) : -1);
@@ -316,7 +317,7 @@ public class SportsServer {
 	/** The game that a link to one of this server's score pages names, with logos and comments */
 	private LiveGame liveGame(String link) throws IOException {
 		int hash = link.indexOf('#');
-		byte[] page = link.startsWith(base + "/pages/") && hash > 0 ? data(link.substring(base.length() + 1, hash)) : null;
+		byte[] page = link.startsWith(base + "/pages/") && hash > 0 ? data(URI.create(link.substring(0, hash)).getRawPath().substring(1)) : null;
 		if (page == null) {
 			return null;
 		}

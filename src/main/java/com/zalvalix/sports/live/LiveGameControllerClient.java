@@ -1,5 +1,7 @@
 package com.zalvalix.sports.live;
 
+import android.net.Uri;
+
 import com.zalvalix.sports.api.live.LiveGame;
 import com.zalvalix.sports.client.RestGetter;
 
@@ -8,10 +10,11 @@ import org.restlet.engine.util.Base64;
 public class LiveGameControllerClient {
 
 	/**
-	 * Encodes the URL with the platform default charset so it can be appended to the REST path.
+	 * Encodes the URL with the platform default charset so it can be appended to the REST path; the
+	 * "/", "+" and "=" of Base64 are percent-encoded, so that it stays one path segment.
 	 */
 	private String encode(String text) {
-		return Base64.encode(text.getBytes(), false);
+		return Uri.encode(Base64.encode(text.getBytes(), false));
 	}
 
 	public synchronized LiveGame getLiveGame(String url) {

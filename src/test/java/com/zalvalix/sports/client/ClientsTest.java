@@ -85,7 +85,7 @@ public class ClientsTest {
 	}
 
 	@Test
-	public void requestForms() {
+	public void requestForms() throws Exception {
 		NewsControllerClient client = new NewsControllerClient();
 		Date since = client.getNews(Arrays.asList(Source.RSS_AB_ECOLE), -1).getItems().iterator().next().getDate();
 		News news = client.getNews(Arrays.asList(Source.RSS_AB_SUDOUEST, Source.RSS_AB_ECOLE), since);
@@ -98,5 +98,7 @@ public class ClientsTest {
 		assertEquals("Une nouvelle version (build 2) est disponible.", new AppControllerClient().getInfo("com.zalvalix.ab", 1, "fr").getText());
 		assertEquals("", new AppControllerClient().getInfo("com.zalvalix.ab", 2, "fr").getText());
 		assertNull("a failed call gives an empty game", new LiveGameControllerClient().getLiveGame("http://elsewhere/").getHomeTeam());
+		// A "?" that is the third of three bytes is a "/" in Base64: one of three in a row is
+		assertEquals("Bayonne", new LiveGameControllerClient().getLiveGame(Host.server() + "/pages/scores/RUGBY-0.html???#2").getHomeTeam());
 	}
 }
