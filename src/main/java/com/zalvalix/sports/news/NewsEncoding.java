@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One item per line: date|title|description|link|source.
+ * One item per line: date|title|description|link|source, the source left out when unset.
  */
 public class NewsEncoding {
 	/**
@@ -60,8 +60,11 @@ public class NewsEncoding {
 		buf.append(item.getDescription().replaceAll("\\"+I, PIPE).replaceAll(NEW_LINE, ITEM_NEWLINE));
 		buf.append(I);
 		buf.append(item.getLink());
-		buf.append(I);
-		buf.append(item.getSource());
+		// An item without a source is written with four fields, as decodeItem reads it.
+		if (item.getSource() != null) {
+			buf.append(I);
+			buf.append(item.getSource());
+		}
 		return buf.toString();
 	}
 	
