@@ -79,6 +79,8 @@ public class EncodingTest {
 		assertEquals("without a source the rest is the link", "http://a/b",
 				NewsEncoding.decodeItem("01/12/2026 10:00|t|d|http://a/b").getLink());
 		assertNull("unknown source", NewsEncoding.decodeItem("01/12/2026 10:00|t|d|http://a/b|RSS_NOWHERE"));
+		item.setSource(null);
+		assertEquals("an item without a source comes back", "http://a/b", NewsEncoding.decodeItem(NewsEncoding.encode(item)).getLink());
 	}
 
 	@Test
@@ -127,5 +129,7 @@ public class EncodingTest {
 		assertNull(decoded.getPlayers().get(1));
 		assertNull("no position", decoded.getPlayers().get(2));
 		assertNull("unknown position", decoded.getPlayers().get(3));
+		player.setBirth(null);
+		assertEquals("an unknown birth date", player.toString(), TeamEncoding.decodePlayer(TeamEncoding.encode(player)).toString());
 	}
 }

@@ -134,8 +134,9 @@ public class TeamEncoding {
 
       int sixthI = codedPlayer.indexOf(SEPARATOR, fifthI + 1);
       try {
-        player.setBirth(DATE_FORMAT.parse(
-                codedPlayer.substring(fifthI + 1, sixthI)));
+        String birth = codedPlayer.substring(fifthI + 1, sixthI);
+        // encode writes an unknown birth date as an empty field.
+        player.setBirth(birth.length() == 0 ? null : DATE_FORMAT.parse(birth));
       } catch (Exception e) {
         return null;
       }
