@@ -148,6 +148,12 @@ public class HomeTest {
 		ovalie.performClick();
 		Host.waitFor(() -> "Cannot play Radiovalie".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Cannot play Radiovalie", ShadowToast.getTextOfLatestToast());
+		// The stream is back: the next click plays it
+		ShadowMediaPlayer.resetStaticState();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ovalie.performClick();
+		Host.waitFor(() -> "Playing Radiovalie".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Playing Radiovalie", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -58,6 +58,9 @@ public class InternetRadioButton implements Handler.Callback {
 					msg.what = MSG_TYPE_PLAYING;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
+					// A failed player is dropped, so that the next click builds a new one.
+					mp.release();
+					mp = null;
 					msg.what = MSG_TYPE_ERROR;
 					handler.sendMessage(msg);
 				}
@@ -70,8 +73,8 @@ public class InternetRadioButton implements Handler.Callback {
 	}
 	
 	/**
-	 * The player is created only once. A failed setDataSource is swallowed and shows up later as a
-	 * prepare error message.
+	 * The player is created again only after a failed start. A failed setDataSource is swallowed and
+	 * shows up later as a prepare error message.
 	 */
 	private synchronized void initRadio() {
 		if (mp == null) {
