@@ -204,6 +204,8 @@ public abstract class AbstractCalendarGui extends SherlockListFragment implement
 	private Runnable returnRes = new Runnable() {
         @Override
         public void run() {
+        	// The fragment may have been detached since the result was posted.
+        	if (getActivity() == null) return;
         	// Only non-empty seasons are stored. commit writes synchronously before the list is
         	// refilled.
         	if (the_games != null && the_games.getGames().size()>0) {

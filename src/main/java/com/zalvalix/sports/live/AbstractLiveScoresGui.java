@@ -94,7 +94,8 @@ public abstract class AbstractLiveScoresGui extends SherlockFragment implements 
 	 * e.g. "67e" becomes "67'".
 	 */
 	private void translate() {
-		if (scores != null) {
+		// A download that ends after the fragment is detached has no texts to use.
+		if (scores != null && getActivity() != null) {
 			for (LiveGame game : scores) {
 				if (LiveUtils.gameOver(game)) {
 					game.setTime(getString(R.string.game_ft));

@@ -113,6 +113,8 @@ abstract public class AbstractTableGui extends SherlockListFragment implements R
     private Runnable returnRes = new Runnable() {
         @Override
 		public void run() {
+            // The fragment may have been detached since the result was posted.
+            if (getActivity() == null) return;
             if(the_ranks != null && the_ranks.getRanks().size() > 0){
 	            setStatus(getString(R.string.dialog_store));
 				String ranksAsString = TableEncoding.encode(the_ranks);

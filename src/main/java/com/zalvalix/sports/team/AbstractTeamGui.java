@@ -49,6 +49,8 @@ public abstract class AbstractTeamGui extends SherlockListFragment
     private Runnable returnRes = new Runnable() {
         @Override
         public void run() {
+            // The fragment may have been detached since the result was posted.
+            if (getActivity() == null) return;
             if (the_players != null
                     && the_players.getPlayers().size() > 0) {
                 setStatus(getString(R.string.dialog_store));
