@@ -90,6 +90,20 @@ public class MainTest {
 	}
 
 	@Test
+	public void aRecreatedActivityShowsHomeAloneAndDropsTheOldScreensResults() throws Exception {
+		shadowOf(main).clickMenuItem(R.id.menu_table);
+		// The downloads of the start end meanwhile: their results wait for the new activity
+		Thread.sleep(2000);
+		controller.recreate();
+		main = controller.get();
+		screens = (ViewGroup) main.findViewById(R.id.fragment_content);
+		assertEquals(5, screens.getChildCount());
+		assertEquals(main.getSupportFragmentManager().findFragmentByTag("home").getView(), screens.getChildAt(shown()));
+		shadowOf(main).clickMenuItem(R.id.menu_team);
+		assertEquals(main.getSupportFragmentManager().findFragmentByTag("team").getView(), screens.getChildAt(shown()));
+	}
+
+	@Test
 	public void refreshReloadsTheShownScreen() throws Exception {
 		shadowOf(main).clickMenuItem(R.id.menu_table);
 		ListView table = (ListView) screens.getChildAt(3).findViewById(android.R.id.list);

@@ -51,11 +51,14 @@ abstract public class AbstractMain extends SherlockFragmentActivity
 	    
 	    final FragmentManager fm = getSupportFragmentManager();
 	    final FragmentTransaction ft = fm.beginTransaction();
-	    ft.add(R.id.fragment_content, home);
-	    ft.add(R.id.fragment_content, news);ft.hide(news);
-	    ft.add(R.id.fragment_content, calendar);ft.hide(calendar);
-	    ft.add(R.id.fragment_content, table);ft.hide(table);
-	    ft.add(R.id.fragment_content, team);ft.hide(team);
+	    // A recreated activity gets its old fragments back: the new ones take their place.
+	    for (String tag : new String[] { "home", "news", "calendar", "table", "team" })
+	    	if (fm.findFragmentByTag(tag) != null) ft.remove(fm.findFragmentByTag(tag));
+	    ft.add(R.id.fragment_content, home, "home");
+	    ft.add(R.id.fragment_content, news, "news");ft.hide(news);
+	    ft.add(R.id.fragment_content, calendar, "calendar");ft.hide(calendar);
+	    ft.add(R.id.fragment_content, table, "table");ft.hide(table);
+	    ft.add(R.id.fragment_content, team, "team");ft.hide(team);
 	    ft.show(home);
 	    ft.commit();
 	}
