@@ -317,13 +317,15 @@ public class SportsServer {
 	/** The game that a link to one of this server's score pages names, with logos and comments */
 	private LiveGame liveGame(String link) throws IOException {
 		int hash = link.indexOf('#');
-		byte[] page = link.startsWith(base + "/pages/") && hash > 0 ? data(URI.create(link.substring(0, hash)).getRawPath().substring(1)) : null;
+		// The page's address, without the game number and any query
+		String url = hash > 0 ? link.substring(0, hash).replaceFirst("\\?.*", "") : link;
+		byte[] page = url.startsWith(base + "/pages/") && hash > 0 ? data(url.substring(base.length() + 1)) : null;
 		if (page == null) {
 			return null;
 		}
 		String html = new String(page, StandardCharsets.UTF_8);
 		int n = Integer.parseInt(link.substring(hash + 1));
-		List<LiveGame> games = games(link.substring(0, hash), html);
+		List<LiveGame> games = games(url, html);
 		if (n < 1 || n > games.size()) {
 			return null;
 		}
