@@ -185,7 +185,8 @@ public class LiveGame implements Comparable<LiveGame>, Serializable
       // (20:45)".
       if (date!=null && date.getTime() != null)
       {
-        tTime = TIME.format(date.getTime());
+        // The formatter is shared, and SimpleDateFormat is not thread-safe.
+        synchronized (TIME) { tTime = TIME.format(date.getTime()); }
       }
       s = homeTeam + " - " + visitorTeam + " ("+tTime+")";
     }
