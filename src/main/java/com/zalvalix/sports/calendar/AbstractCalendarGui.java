@@ -136,10 +136,9 @@ public abstract class AbstractCalendarGui extends SherlockListFragment implement
 			public void onItemClick(AdapterView<?> parent, View v, int position,long id) 
 			{
     			if(the_games!=null){
-			    	// position indexes the_games, which holds the same games the adapter was
-			    	// filled from. Only links starting with "http", which includes https, open a
-			    	// viewer.
-			    	Game p = the_games.getGames().get(position);
+			    	// position indexes the adapter's list, the games shown. Only links starting
+			    	// with "http", which includes https, open a viewer.
+			    	Game p = m_adapter.getItem(position);
 			    	if(p != null && p.getLink() != null && p.getLink().startsWith("http")) {
 			        	String fiche = p.getLink();
 			    		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fiche));

@@ -169,8 +169,8 @@ public abstract class AbstractTeamGui extends SherlockListFragment
                     int position, long id) {
                 if (the_players != null)
                 {
-                    // Positions follow the_players, whose order the adapter list was filled in.
-                    Player p = the_players.getPlayers().get(position);
+                    // Positions follow the adapter's list, the players shown.
+                    Player p = m_adapter.getItem(position);
                     // Only a fiche starting with "http" opens a view; clicks on other entries do
                     // nothing.
                     if (p != null && p.getFiche() != null
