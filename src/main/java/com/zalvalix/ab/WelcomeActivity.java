@@ -63,6 +63,7 @@ public class WelcomeActivity extends AbstractLiveScoresGui implements RadioHandl
 		if (radioRTL!=null) radioRTL.destroy();
 		if (radioRMC!=null) radioRMC.destroy();
 		if (radiOvalie!=null) radiOvalie.destroy();
+		if (adView!=null) adView.destroy();
 		super.onDestroy();
 	}
 
