@@ -15,6 +15,9 @@ public class NetworkAccess
 			PERMITS.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			// The caller still waits for its permit, and the interrupt is kept for it.
+			PERMITS.acquireUninterruptibly();
+			Thread.currentThread().interrupt();
 		}
 	}
 
