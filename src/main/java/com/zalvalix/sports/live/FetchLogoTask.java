@@ -23,8 +23,8 @@ public class FetchLogoTask extends AsyncTask<String, Void, Drawable> {
 	@Override
 	protected Drawable doInBackground(String... urls) {
 		Drawable drawable = null;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(urls[0]);
 
 			HttpResponse response = httpClient.execute(request);
@@ -34,6 +34,9 @@ public class FetchLogoTask extends AsyncTask<String, Void, Drawable> {
 
 		} catch (Exception e) {
 			// ignore
+		} finally {
+			// Closes the connection and its content stream.
+			httpClient.getConnectionManager().shutdown();
 		}
 		return drawable;
 	}
