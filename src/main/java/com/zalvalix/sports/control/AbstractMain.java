@@ -53,7 +53,10 @@ abstract public class AbstractMain extends SherlockFragmentActivity
 	    final FragmentTransaction ft = fm.beginTransaction();
 	    // A recreated activity gets its old fragments back: the new ones take their place.
 	    for (String tag : new String[] { "home", "news", "calendar", "table", "team" })
-	    	if (fm.findFragmentByTag(tag) != null) ft.remove(fm.findFragmentByTag(tag));
+	    {
+	    	final Fragment old = fm.findFragmentByTag(tag);
+	    	if (old != null) ft.remove(old);
+	    }
 	    ft.add(R.id.fragment_content, home, "home");
 	    ft.add(R.id.fragment_content, news, "news");ft.hide(news);
 	    ft.add(R.id.fragment_content, calendar, "calendar");ft.hide(calendar);
