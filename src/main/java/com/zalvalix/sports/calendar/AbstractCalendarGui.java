@@ -100,8 +100,7 @@ public abstract class AbstractCalendarGui extends SherlockListFragment implement
 
         colorizeHeader(gameHeader);
         
-        // Mode 0 gives preferences private to the hosting activity.
-        settings = getActivity().getPreferences(0);
+        settings = getActivity().getPreferences(Context.MODE_PRIVATE);
         
         // load master calendar
         setStatus(getString(R.string.dialog_loadmem));

@@ -91,8 +91,8 @@ public abstract class AbstractNewsGui extends SherlockListFragment implements Re
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Mode 0 is private, per-activity preferences, read later by the background threads.
-		settings = getActivity().getPreferences(0);
+		// Private, per-activity preferences, read later by the background threads.
+		settings = getActivity().getPreferences(Context.MODE_PRIVATE);
 		the_news = new News();
 
 		m_adapter = new ItemAdapter(getActivity(),R.layout.news_row,

@@ -124,7 +124,7 @@ public abstract class AbstractTeamGui extends SherlockListFragment
         setListAdapter(m_adapter);
         // Preferences are per activity, so every subclass shown in the same activity reads and
         // writes the same key.
-        settings = getActivity().getPreferences(0);
+        settings = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         GridView gridview1 = (GridView) getActivity()
                 .findViewById(R.id.topsgrid);
