@@ -31,7 +31,7 @@ public class TeamActivity extends AbstractTeamGui {
 		// Both null checks are needed; with either missing the view is left unchanged.
 		if ( (player!=null) && (tv!=null) ) {
 			// Rows alternate between white and light blue, both with black text.
-			if (player.isPositionEaven()) {
+			if (player.isPositionEven()) {
 				tv.setBackgroundColor(Color.WHITE);
 				tv.setTextColor(Color.BLACK);
 			} else {

@@ -84,7 +84,7 @@ public class LiveGameActivity extends ListActivity {
 		m_adapter = new LiveNewsAdapter(this, R.layout.livegame_news, game);
 		setListAdapter(m_adapter);
 		timer = new Timer();
-		final TimerTask x = new TimerTask() {
+		final TimerTask update = new TimerTask() {
 			@Override
 			public void run() {
 				Log.i("OC", "Updating...");
@@ -93,7 +93,7 @@ public class LiveGameActivity extends ListActivity {
 		};
 		// The first update runs immediately, then every interval. The updates run on the timer
 		// thread and reach the views through runOnUiThread.
-		timer.schedule(x, 0, getUpdateInterval());
+		timer.schedule(update, 0, getUpdateInterval());
 		Log.d("OC", "initialized");
 	}
 
@@ -107,12 +107,12 @@ public class LiveGameActivity extends ListActivity {
 
 	private void setStatus(String s) {
 		status = s;
-		runOnUiThread(udpateStatus);
+		runOnUiThread(updateStatus);
 	}
 
 	Timer timer;
 
-	private Runnable udpateStatus = new Runnable() {
+	private Runnable updateStatus = new Runnable() {
 		@Override
 		public void run() {
 			if (statusView != null) {
@@ -233,7 +233,6 @@ public class LiveGameActivity extends ListActivity {
 		}
 
 		private int getImage(LiveNews info) {
-			int i = 0;
 			if (info.getEvent() != LiveNews.Event.NONE) {
 				// Uses the activity's latest game, not gameInfos. Football events not matched here
 				// fall through to the general list below.
@@ -279,7 +278,7 @@ public class LiveGameActivity extends ListActivity {
 					return R.drawable.substitution;
 				}
 			}
-			return i;
+			return 0;
 		}
 	}
 }

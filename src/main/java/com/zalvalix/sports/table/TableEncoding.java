@@ -128,10 +128,10 @@ public class TableEncoding {
 				return null;
 			}
 			
-			int heightI = codedRank.indexOf(I, seventhI+1);
+			int eighthI = codedRank.indexOf(I, seventhI+1);
 			try {
-				rank.setGoalsScored(IntUtils.getInt(codedRank.substring(seventhI+1, heightI)));
-				rank.setGoalsConceided(IntUtils.getInt(codedRank.substring(heightI+1)));
+				rank.setGoalsScored(IntUtils.getInt(codedRank.substring(seventhI+1, eighthI)));
+				rank.setGoalsConceided(IntUtils.getInt(codedRank.substring(eighthI+1)));
 			} catch (Exception e) {
 				rank = null;
 			}

@@ -151,27 +151,27 @@ public class TeamEncoding {
         return null;
       }
 
-      int heigthI = codedPlayer.indexOf(SEPARATOR, seventhI + 1);
+      int eighthI = codedPlayer.indexOf(SEPARATOR, seventhI + 1);
       try {
         player.setWeight(getInt(codedPlayer.substring(seventhI + 1,
-                heigthI)));
+                eighthI)));
       } catch (Exception e) {
         return null;
       }
 
-      int ninethI = codedPlayer.indexOf(SEPARATOR, heigthI + 1);
+      int ninthI = codedPlayer.indexOf(SEPARATOR, eighthI + 1);
       try {
         // The length is followed by the position when there is another separator.
-        if (ninethI != -1) {
-          player.setLength(codedPlayer.substring(heigthI + 1,
-                  ninethI));
+        if (ninthI != -1) {
+          player.setLength(codedPlayer.substring(eighthI + 1,
+                  ninthI));
         } else {
-          player.setLength(codedPlayer.substring(heigthI + 1));
+          player.setLength(codedPlayer.substring(eighthI + 1));
         }
-        // Without a ninth separator, ninethI + 1 is 0 and the whole line goes to valueOf, which
+        // Without a ninth separator, ninthI + 1 is 0 and the whole line goes to valueOf, which
         // throws, so the player becomes null.
         player.setPosition(Position.valueOf(
-                codedPlayer.substring(ninethI + 1)));
+                codedPlayer.substring(ninthI + 1)));
       } catch (Exception e) {
         player = null;
       }

@@ -224,7 +224,7 @@ public class Player implements Serializable
     return position;
   }
 
-  public boolean isPositionEaven()
+  public boolean isPositionEven()
   {
     // True only for the listed positions. UNKNOWN gives false.
     return position == Position.GOALKEEPER || position == Position.MIDFIELDER ||
